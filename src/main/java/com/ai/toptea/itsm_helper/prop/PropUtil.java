@@ -40,9 +40,10 @@ public class PropUtil {
         try {
             // Decodes URL escapes such as %20 so paths with spaces resolve.
             targetPath = URLDecoder.decode(targetPath,"utf-8");
-            // Converts to backslashes and drops the leading slash of "/D:/...", giving a Windows
-            // path such as "D:\work\classes\".
-            targetPath =targetPath.replace("/", "\\").substring(1);
+            // On Windows, converts to backslashes and drops the leading slash of "/D:/...", giving
+            // a path such as "D:\work\classes\"; elsewhere the path is used as it is.
+            if (File.separatorChar == '\\')
+                targetPath =targetPath.replace("/", "\\").substring(1);
         } catch (UnsupportedEncodingException e) {
             // This only compares objects and logs nothing.
             log.equals("编码格式错误");

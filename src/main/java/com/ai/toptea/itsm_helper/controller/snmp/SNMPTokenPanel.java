@@ -55,6 +55,7 @@ public class SNMPTokenPanel extends TopteaMenuItemPanel{
         
         this.addButton("import",   "导入指标");
         this.addButton("refresh",   "刷新");
+        this.addButton("save",   "保存");
         
         super.init();        
         

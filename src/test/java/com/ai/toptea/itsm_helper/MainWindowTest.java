@@ -3,8 +3,6 @@ package com.ai.toptea.itsm_helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.util.ArrayList;
@@ -40,19 +38,19 @@ public class MainWindowTest {
 		final JFrame shown = frame;
 		final List<Object> found = new ArrayList<Object>();
 		EventQueue.invokeAndWait(() -> {
-			JMenu menu = shown.getJMenuBar() != null ? shown.getJMenuBar().getMenu(0) : find(shown, JMenu.class).get(0);
+			JMenu menu = TestEnv.find(shown, JMenu.class).get(0);
 			found.add(menu.getText());
 			for (int i = 0; i < menu.getItemCount(); i++) {
 				found.add(menu.getItem(i).getText());
 			}
-			for (JTabbedPane tabs : find(shown, JTabbedPane.class)) {
+			for (JTabbedPane tabs : TestEnv.find(shown, JTabbedPane.class)) {
 				if (tabs.isShowing() && tabs.getTabCount() == 2) {
 					found.add(tabs.getTitleAt(0));
 					found.add(tabs.getTitleAt(1));
 				}
 			}
 			Map<String, Integer> rows = new TreeMap<String, Integer>();
-			for (JTable table : find(shown, JTable.class)) {
+			for (JTable table : TestEnv.find(shown, JTable.class)) {
 				rows.put(table.getColumnName(0), table.getRowCount());
 			}
 			found.add(rows.get("IP地址"));
@@ -62,26 +60,5 @@ public class MainWindowTest {
 				+ TestEnv.count("select count(0) from SNMP_SERVER") + ", "
 				+ TestEnv.count("select count(0) from SNMP_TOKEN") + "]", found.toString());
 		assertNotNull(shown.getContentPane());
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> List<T> find(Container root, Class<T> type) {
-		List<T> rtn = new ArrayList<T>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				rtn.add((T) c);
-			}
-			if (c instanceof Container) {
-				rtn.addAll(find((Container) c, type));
-			}
-		}
-		if (root instanceof JMenu) {
-			for (Component c : ((JMenu) root).getMenuComponents()) {
-				if (type.isInstance(c)) {
-					rtn.add((T) c);
-				}
-			}
-		}
-		return rtn;
 	}
 }

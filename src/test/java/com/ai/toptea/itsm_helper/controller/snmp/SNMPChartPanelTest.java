@@ -43,12 +43,12 @@ public class SNMPChartPanelTest {
 
 	@Test
 	public void unknownIpGivesEmptyChart() throws Exception {
-		SNMPTokenPanelTest.field(panel.getTopPanel(), "127.0.0.1").setText("127.0.0.9");
+		TestEnv.field(panel.getTopPanel(), "127.0.0.1").setText("127.0.0.9");
 		try {
 			panel.handelEvent("refresh");
-			assertNull(SNMPTokenPanelTest.find(panel.getTopPanel(), ChartPanel.class).get(0).getChart().getXYPlot().getDataset());
+			assertNull(TestEnv.find(panel.getTopPanel(), ChartPanel.class).get(0).getChart().getXYPlot().getDataset());
 		} finally {
-			SNMPTokenPanelTest.field(panel.getTopPanel(), "127.0.0.9").setText("127.0.0.1");
+			TestEnv.field(panel.getTopPanel(), "127.0.0.9").setText("127.0.0.1");
 		}
 	}
 }

@@ -8,8 +8,8 @@ import com.ai.toptea.itsm_helper.TestEnv;
 import com.ai.toptea.itsm_helper.db.DBUtil;
 import com.ai.toptea.itsm_helper.prop.PropUtil;
 
-import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -19,6 +19,9 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -62,10 +65,10 @@ public class SNMPTokenPanelTest {
 	public void groupFilterShowsOneGroup() throws Exception {
 		panel.handelEvent("import");
 		Container tokens = panel.snmpTokenHolder.getPanel();
-		List<JComboBox> combos = find(tokens, JComboBox.class);
+		List<JComboBox> combos = TestEnv.find(tokens, JComboBox.class);
 		JComboBox group = combos.get(combos.size() - 1);
 		group.setSelectedItem("WIN");
-		List<JButton> buttons = find(tokens, JButton.class);
+		List<JButton> buttons = TestEnv.find(tokens, JButton.class);
 		buttons.get(buttons.size() - 1).doClick();
 		assertEquals(2, panel.snmpTokenHolder.getActTable().getRowCount());
 	}
@@ -73,7 +76,7 @@ public class SNMPTokenPanelTest {
 	@Test
 	public void missingWorkbookLeavesTables() throws Exception {
 		panel.handelEvent("import");
-		JTextField fileName = field(panel.getTopPanel(), "snmp/SNMP.xls");
+		JTextField fileName = TestEnv.field(panel.getTopPanel(), "snmp/SNMP.xls");
 		fileName.setText("snmp/none.xls");
 		try {
 			panel.handelEvent("import");
@@ -86,12 +89,46 @@ public class SNMPTokenPanelTest {
 	}
 
 	@Test
+	public void importMapsVersionsAndFillsMissingAliases() throws Exception {
+		HSSFWorkbook workbook = new HSSFWorkbook();
+		String[][] tokens = { { "分类", "采集模式", "OID", "名称", "分组" }, { "系统参数", "GET", " 1.3.6. 1", "内存利用率", "T" } };
+		String[][] servers = { { "社区名称", "端口", "IP地址", "版本", "分组" }, { "public", "161", "127.0.0.3", "version1", "T" },
+				{ "public", "161", "127.0.0.4", "VERSION3", "T" }, { "public", "161", "127.0.0.5", "", "T" } };
+		for (String[][] sheet : new String[][][] { tokens, servers }) {
+			HSSFSheet target = workbook.createSheet(sheet == tokens ? "指标" : "主机");
+			for (int i = 0; i < sheet.length; i++) {
+				HSSFRow row = target.createRow(i);
+				for (int j = 0; j < sheet[i].length; j++) {
+					row.createCell(j).setCellValue(sheet[i][j]);
+				}
+			}
+		}
+		File file = new File(PropUtil.getBasePath("snmp/test-import.xls"));
+		workbook.write(file);
+		JTextField fileName = TestEnv.field(panel.getTopPanel(), "snmp/SNMP.xls");
+		fileName.setText("snmp/test-import.xls");
+		try {
+			panel.handelEvent("import");
+			assertEquals("NCLYL .1.3.6.1", DBUtil.getJdbcTemplate().queryForObject(
+					"select concat(ALIAS_NAME, ' ', OID) from SNMP_TOKEN", String.class));
+			assertEquals("0,3,1", DBUtil.getJdbcTemplate().queryForObject(
+					"select group_concat(SERVER_VERSION order by IP) from SNMP_SERVER", String.class));
+			assertEquals(0, TestEnv.count("select count(0) from toptea.SNMP_RESULT_T"));
+		} finally {
+			fileName.setText("snmp/SNMP.xls");
+			file.delete();
+			DBUtil.getJdbcTemplate().execute("DROP TABLE IF EXISTS toptea.SNMP_RESULT_T");
+			panel.handelEvent("import");
+		}
+	}
+
+	@Test
 	public void saveStoresChangedInterval() throws Exception {
 		String file = PropUtil.getBasePath("META-INF/spring/snmp.properties");
 		String before = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
 		assertEquals("没有数据变化", panel.handelEvent("save"));
 		try {
-			field(panel.getTopPanel(), "300").setText("120");
+			TestEnv.field(panel.getTopPanel(), "300").setText("120");
 			assertEquals("保存数据成功", panel.handelEvent("save"));
 			String after = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
 			assertTrue(after.contains("snmp.load.times=120\n"));
@@ -99,28 +136,5 @@ public class SNMPTokenPanelTest {
 		} finally {
 			Files.write(Paths.get(file), before.getBytes(StandardCharsets.UTF_8));
 		}
-	}
-
-	static JTextField field(Container root, String text) {
-		for (JTextField field : find(root, JTextField.class)) {
-			if (text.equals(field.getText())) {
-				return field;
-			}
-		}
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> List<T> find(Container root, Class<T> type) {
-		List<T> rtn = new java.util.ArrayList<T>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				rtn.add((T) c);
-			}
-			if (c instanceof Container) {
-				rtn.addAll(find((Container) c, type));
-			}
-		}
-		return rtn;
 	}
 }

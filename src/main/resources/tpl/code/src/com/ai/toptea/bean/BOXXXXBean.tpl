@@ -4,7 +4,6 @@ import com.ai.toptea.itsm_helper.db.Column;
 import com.ai.toptea.itsm_helper.db.DataContainer;
 import com.ai.toptea.itsm_helper.db.Table;
 import com.alibaba.fastjson.JSONObject;
-
 #set($hasTime = false)
 #foreach($col in $table.cols)
 #if($col.javaType == "Timestamp")
@@ -12,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 #end
 #end
 #if($hasTime)
+
 import java.sql.Timestamp;
 #end
 

@@ -79,5 +79,7 @@ public class SNMPPanelTest {
 		assertFalse(panel.refreshTask.isPaused());
 		panel.exit();
 		assertTrue(panel.refreshTask.isPaused());
+		panel.init();
+		assertFalse(panel.refreshTask.isPaused());
 	}
 }

@@ -19,25 +19,6 @@ DELIMITER ;
 #foreach($table in $tables)
 
 -- ${table.tableName}
-CREATE TABLE IF NOT EXISTS ${table.owner}.${table.tableCode} (
-#foreach($col in $table.cols)
-#if($col.type == "varchar")
-#set($sqlType = "varchar(" + $col.length + ")")
-#elseif($col.javaType == "long")
-#set($sqlType = "bigint(" + $col.length + ")")
-#elseif($col.type == "int")
-#set($sqlType = "int(" + $col.length + ")")
-#else
-#set($sqlType = $col.type)
-#end
-#if($col.isNull == "true")
-#set($nullable = "NULL")
-#else
-#set($nullable = "NOT NULL")
-#end
-  ${col.code} ${sqlType} ${col.dbAttr.trim()} ${nullable} ${col.defaultValue.trim()} COMMENT '${col.name}',
-#end
-  PRIMARY KEY (${table.keyField})
-) ENGINE=InnoDB DEFAULT CHARSET=utf8 COMMENT='${table.tableName}';
+#parse("code/sql/table.tpl")
 INSERT IGNORE INTO toptea.sequence (name, current_value) VALUES ('${table.tableCode}', 0);
 #end

@@ -78,7 +78,7 @@ public class TableHolder {
 			inited = true;
 		}
 
-		this.panel.getTable().updateUI();
+		this.panel.reset();
 		// The index i into colDefines is used as the model column index, which assumes the visible
 		// column order.
 		for(int i=0;i<this.colDefines.size();i++){

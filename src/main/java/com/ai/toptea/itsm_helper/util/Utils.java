@@ -153,10 +153,10 @@ public class Utils {
 		StringBuffer sb = new StringBuffer();
 		try {
 			int length = message.length();
-			for (int i = 0; i < length / 200; i++) {
-				int end = i * 200 + 200 - 1;
+			for (int i = 0; i * 200 < length; i++) {
+				int end = i * 200 + 200;
 				if (end > length)
-					end = length - 1;
+					end = length;
 				sb.append(message.substring(i * 200, end)).append("\n\t");
 			}
 		} catch (Exception e) {

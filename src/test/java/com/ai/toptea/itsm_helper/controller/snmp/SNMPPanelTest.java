@@ -14,6 +14,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -69,6 +72,27 @@ public class SNMPPanelTest {
 
 		panel.batchResultHolder.getModel().isCellEditable(row("127.0.0.2"), 0);
 		assertEquals(0, panel.resultHolder.getModel().getRowCount());
+	}
+
+	@Test
+	public void ipQueryShowsOnlyThatHost() throws Exception {
+		List<JTextField> fields = TestEnv.find(panel.getTopPanel(), JTextField.class);
+		JTextField ip = fields.get(fields.size() - 1);
+		JTable table = panel.batchResultHolder.getActTable();
+		// 点击列头排序后, 表格按排序器的行数显示
+		table.getRowSorter().toggleSortOrder(0);
+		try {
+			ip.setText("127.0.0.1");
+			panel.handelEvent("refresh");
+			assertEquals(1, table.getRowCount());
+			ip.setText("127.0.0.9");
+			panel.handelEvent("refresh");
+			assertEquals(0, table.getRowCount());
+		} finally {
+			ip.setText("");
+			panel.handelEvent("refresh");
+			table.getRowSorter().setSortKeys(null);
+		}
 	}
 
 	@Test

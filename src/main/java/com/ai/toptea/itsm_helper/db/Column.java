@@ -49,17 +49,16 @@ public class Column implements Cloneable{
 	}
 
 	/**
-	 * Order matters: setDefaultValue runs while type is still empty, so no quotes are added, and
-	 * setType runs before setLength, so an "int" column parses an empty length and throws
-	 * NumberFormatException.
+	 * Order matters: setLength runs before setType, which parses the length of an "int" column,
+	 * and setType before setDefaultValue, which quotes the default of a "varchar" column.
 	 */
 	public Column(String code,String name,String javaName,String type, String defaultValue,String length,String isNull){
-		setDefaultValue(defaultValue);
 		setName(name);
 		setJavaName(javaName);
 		setCode(code);
-		setType(type);
 		setLength(length);
+		setType(type);
+		setDefaultValue(defaultValue);
 		setIsNull(isNull);
 	}
 	public Column(){

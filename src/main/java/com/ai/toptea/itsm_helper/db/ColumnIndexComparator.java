@@ -17,11 +17,10 @@ public class ColumnIndexComparator implements Comparator{
 			return -1;
 		JSONObject obj1 = (JSONObject) o1;
 		JSONObject obj2 = (JSONObject) o2;
-		// A row without "columnIndex" always compares as smaller, even against itself, which
-		// breaks the Comparator contract and can make sorts inconsistent.
+		// Rows without "columnIndex" come first and are equal to each other.
 		if(!obj1.containsKey("columnIndex")
 		|| !obj2.containsKey("columnIndex")){
-			return -1;
+			return Boolean.compare(obj1.containsKey("columnIndex"), obj2.containsKey("columnIndex"));
 		}
 		long index1 = obj1.getLong("columnIndex");
 		long index2 = obj2.getLong("columnIndex");

@@ -34,11 +34,11 @@ public class DataContainer implements Cloneable {
     public DataContainer() {
     }
 
-    // The field set is the JSON object's own key view, so the two stay linked and a later setData
-    // adds to both.
+    // The field set starts as a copy of the JSON object's keys; later set and setData calls add to
+    // both.
     public DataContainer(JSONObject data) {
         this.data = data;
-        this.fields = data.keySet();
+        this.fields = new HashSet(data.keySet());
     }
 
     public JSONObject getData() {
@@ -130,6 +130,8 @@ public class DataContainer implements Cloneable {
     @Override
     public DataContainer clone() throws CloneNotSupportedException {
         DataContainer rtn = (DataContainer) super.clone();
+        rtn.data = new JSONObject();
+        rtn.fields = new HashSet(fields);
         for (String obj : fields) {
             rtn.data.put(obj, data.get(obj));
         }

@@ -55,9 +55,8 @@ public class SQLCon{
 		// The condition is added only when the key is present and its text is non-empty; the
 		// parameter name is the JSON key, while the column is its upper-snake form.
 		if (cond.containsKey(queryField)) {
-			// A null value becomes the text "null" here, which is not empty, so it still adds a
-			// condition.
-			if(StringUtils.isEmpty(cond.get(queryField)+"")){
+			// A null value, like an empty text, adds no condition.
+			if(StringUtils.isEmpty(cond.getString(queryField))){
 				return;
 			}
 			sb.append(" AND ").append(toBeanField(queryField));

@@ -113,7 +113,10 @@ public class TopteaLogDataModel extends AbstractTableModel
     {
       if (loggingEvent.getThrowableInformation()!=null)
       {
-        sb.append(loggingEvent.getThrowableInformation().getThrowableStrRep());
+        for (String line : loggingEvent.getThrowableInformation().getThrowableStrRep())
+        {
+          sb.append(line);
+        }
       }
       
     }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,13 +57,17 @@ public class ProcessExecutor {
                // pipe would block and waitFor would never return.
                readProcessOutput(process);
 
-               // The exit code is ignored; SUCCESS is not compared against it.
-               process.waitFor();
+               // Any exit code other than SUCCESS is a failure of the child.
+               int exitCode = process.waitFor();
+               if (exitCode != SUCCESS) {
+                   throw new Exception(ERROR_MESSAGE + exitCode);
+               }
 
            logger.info("执行命令成功:"+StringUtils.join(commondList.iterator(), " "));
 
            } catch (IOException ex) {
                ex.printStackTrace();
+               throw ex;
            }
    }
     public static void main(String[] args) throws Exception {
@@ -71,19 +76,18 @@ public class ProcessExecutor {
     }
 
     private static void readProcessOutput(Process process) {
-           // stdout is read to the end before stderr, so a child writing a lot to stderr first can
-           // still stall; the PrintStream argument is unused and lines go to the logger.
+           // stderr is read on its own thread while stdout is read here, so neither pipe can fill
+           // and stall the child; the PrintStream argument is unused and lines go to the logger.
+           new Thread(() -> read(process.getErrorStream(), System.err)).start();
            read(process.getInputStream(), System.out);
-           read(process.getErrorStream(), System.err);
     }
 
     private static void read(InputStream inputStream, PrintStream out) {
 
            try {
 
-            // Uses the platform default charset even though the child runs with file.encoding
-            // UTF-8.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            // Read as UTF-8, the file.encoding the child runs with.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             String line = null;
             while( (line = reader.readLine()) != null){
                 logger.info(line);

@@ -212,13 +212,13 @@ public class OrderedProperties extends Properties implements Comparator<Object> 
 	}
 
 	/**
-	 * out properties
+	 * out properties, with each backslash in a value escaped so that load reads it back
 	 */
 	@Override
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		for(Object key : this.keyList){
-		  sb.append(key).append("=").append(this.getProperty((String)key)).append("\n");
+		  sb.append(key).append("=").append(this.getProperty((String)key).replace("\\", "\\\\")).append("\n");
 		}
 		return sb.toString();
 	}

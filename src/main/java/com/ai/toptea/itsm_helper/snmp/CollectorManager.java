@@ -175,8 +175,8 @@ public class CollectorManager {
 
 	/**
 	 * Empties the token table before inserting, and the caller's list also receives the new beans.
-	 * Exceptions are printed and swallowed, so a failure after the delete leaves the table empty,
-	 * and the handler is closed either way.
+	 * Exceptions are printed and passed on, so the transaction rolls the delete back, and the
+	 * handler is closed either way.
 	 */
 	public void loadTokensToDb(XlsHandler handler, List<BOSnmpTokenBean> tokens)
 			throws Exception {
@@ -230,17 +230,18 @@ public class CollectorManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			handler.close();
 		}
 	}
 
 	/**
-	 * Same delete-then-insert pattern as the token load, with exceptions swallowed. The
+	 * Same delete-then-insert pattern as the token load, with exceptions passed on. The
 	 * serverGroups set built here is never read outside this method.
 	 */
 	private void loadServersToDb(XlsHandler handler,
-			List<BOSnmpServerBean> servers) {
+			List<BOSnmpServerBean> servers) throws Exception {
 
 		try {
 
@@ -289,6 +290,7 @@ public class CollectorManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			handler.close();
 		}

@@ -243,7 +243,7 @@ public class SNMPCollector {
 
 		// Aggregates the walked rows into one result. Values that do not parse as long are
 		// skipped, except for COUNT, where they count as 0. For values "3", "7" and "x": SUM is
-		// 10, COUNT is 3, AVER is 10/2 = 5 using integer division, and MIN is 3.
+		// 10, COUNT is 3, AVER is 10/2 = 5 using integer division (0 when no value parses), and MIN is 3.
 		String calType = token.getType();
 		if (calType.equalsIgnoreCase("SINGLE")) {
 			return null;
@@ -291,7 +291,7 @@ public class SNMPCollector {
 		
 		// A type not matched by any branch keeps the first row's value unchanged.
 		if ("AVER".equalsIgnoreCase(calType)) {
-			rtn.setValue(sum / count + "");
+			rtn.setValue((count == 0 ? 0 : sum / count) + "");
 		} else if ("MAX".equalsIgnoreCase(calType)) {
 			rtn.setValue(max + "");
 		} else if ("COUNT".equalsIgnoreCase(calType)) {
@@ -433,10 +433,8 @@ public class SNMPCollector {
 
 			String collectType = node.getMode();
 
-			// The match on "WALK" is case-sensitive here, while the single-token getResponse
-			// compares ignoring case. A lowercase "walk" is therefore sent as a GETNEXT of one
-			// step and not walked.
-			if (StringUtils.isNotEmpty(collectType) && collectType.equals(WALK)) {
+			// The match on "WALK" ignores case, as in the single-token getResponse.
+			if (StringUtils.isNotEmpty(collectType) && collectType.equalsIgnoreCase(WALK)) {
 				walkList.add(node);
 			} else {
 				getList.add(node);

@@ -14,6 +14,7 @@ import com.ai.toptea.itsm_helper.util.ExpressUtil;
 import com.ai.toptea.itsm_helper.util.Utils;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -71,15 +72,20 @@ public class SingleServerCollector {
 		batchBean.setServerGroup(server.getServerGroup());
 
 		List<BOSnmpResultBean> beans = new ArrayList<BOSnmpResultBean>();
+		SNMPCollector collector = new SNMPCollector();
 		try {
 			// Any failure here, including a timeout, leaves beans empty, so the host is recorded
-			// below as STATE_FAIL. close is skipped on failure.
-			SNMPCollector collector = new SNMPCollector();
+			// below as STATE_FAIL. The session is closed either way.
 			collector.initSnmp();
 			beans = collector.collect(server, tokenMap);
-			collector.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				collector.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		try {

@@ -54,8 +54,8 @@ public abstract class ScriptGenerator {
 	}
 	
 	/**
-	 * If VelocityUtil construction fails the error is only logged, leaving veUtil null so later
-	 * makeFile calls throw NullPointerException.
+	 * If VelocityUtil construction fails the error is logged and thrown, so no generator is built
+	 * without an engine.
 	 */
 	public ScriptGenerator(XlsHandler handler) {
 		this.handler = handler;
@@ -64,6 +64,7 @@ public abstract class ScriptGenerator {
 		} catch (Exception e) {
 			log.error("创建引擎失败");
 			e.printStackTrace();
+			throw new IllegalStateException("创建引擎失败", e);
 		}
 		
 	}

@@ -24,7 +24,7 @@ public class PinyinUtil {
     static {
         // Fixed entries keyed by whole words; each value holds the display text, initial letters
         // and full uppercase spelling.
-        multiList.put("行业", new MultiConfig("hangye", "HY", "HANGYE"));
+        multiList.put("行业", new MultiConfig("行业", "HY", "HANGYE"));
         multiList.put("银行", new MultiConfig("银行", "YH", "YINHANG"));
         multiList.put("人民银行", new MultiConfig("人民银行", "RMYH", "RENMINYINHANG"));
         multiList.put("招商银行", new MultiConfig("招商银行", "ZSYH", "ZHAOSHANGYINHANG"));

@@ -103,11 +103,14 @@ public class XlsHandler {
 
 	/**
 	 * An unknown sheet name is not an error: a new empty sheet is added to the in-memory workbook
-	 * and reaches disk only if writeFile later saves it.
+	 * and reaches disk only if writeFile later saves it. A file that cannot be read throws with the
+	 * recorded error.
 	 */
 	public XlsSheetHandler getSheetHandler(String sheetName) throws Exception {
 		if (workbook == null)
 			getAllSheet();
+		if (workbook == null)
+			throw new Exception(getErrorMsg());
 		HSSFSheet sheet = workbook.getSheet(sheetName);
 		if (sheet == null) {
 			sheet = workbook.createSheet(sheetName);
@@ -123,6 +126,8 @@ public class XlsHandler {
 	public XlsSheetHandler getSheetHandler(int idx) throws Exception {
 		if (workbook == null)
 			getAllSheet();
+		if (workbook == null)
+			throw new Exception(getErrorMsg());
 		HSSFSheet sheet = workbook.getSheetAt(idx);
 		if (sheet == null) {
 			throw new Exception("第" + idx + "个表单不存在");
@@ -146,8 +151,7 @@ public class XlsHandler {
 	 */
 	public void writeFile(String sheetName, String[] xlsFields, List<JSONObject> data, boolean isAllNew)
 			throws Exception {
-		// Errors from reading or writing are printed or logged, not rethrown, so a caller cannot
-		// tell a failed save from a good one.
+		// Errors from reading or writing are printed or logged and then passed on to the caller.
 		try {
 			if (workbook == null)
 				getAllSheet();
@@ -162,6 +166,7 @@ public class XlsHandler {
 				workbook.write(outputStream);
 			} catch (Exception e) {
 				logger.error(e);
+				throw e;
 			} finally {
 				if (outputStream != null) {
 					outputStream.close();
@@ -171,6 +176,7 @@ public class XlsHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			// Always releases the workbook, so any later call on this handler parses the file
 			// again from disk.
@@ -203,8 +209,7 @@ public class XlsHandler {
 	private boolean getAllSheet() {
 		FileInputStream fileInStream = null;
 		try {
-			// The workbook is parsed once and cached; sheetNameList is filled only on that first
-			// load.
+			// The workbook is parsed once and cached; sheetNameList is filled anew on each load.
 			if (workbook != null) {
 				return true;
 			}
@@ -216,6 +221,7 @@ public class XlsHandler {
 
 			// A workbook with no sheets is kept open but reported as an error.
 			if (SheetCount >= 1) {
+				sheetNameList.clear();
 				for (int i = 0; i < SheetCount; i++) {
 					sheetNameList.add(workbook.getSheetName(i));
 				}
@@ -315,9 +321,8 @@ public class XlsHandler {
 		font.setItalic(true);
 		style.setFont(font);
 
-		// Only the background colour is set, while the pattern is SOLID_FOREGROUND, which paints
-		// with the foreground colour.
-		style.setFillBackgroundColor(IndexedColors.YELLOW.getIndex());
+		// The pattern SOLID_FOREGROUND paints with the foreground colour.
+		style.setFillForegroundColor(IndexedColors.YELLOW.getIndex());
 		style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 		return style;
 	}

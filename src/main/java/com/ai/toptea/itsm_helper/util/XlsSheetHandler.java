@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -113,10 +114,10 @@ public class XlsSheetHandler {
                         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         value = sdf.format(cell.getDateCellValue());
                     } else {
-                        // The default-locale number format rounds to at most three decimals and
-                        // adds grouping separators; commas are stripped, so 12345.6789 becomes
-                        // "12345.679".
-                        NumberFormat nf = NumberFormat.getInstance();
+                        // The root-locale number format rounds to at most three decimals and adds
+                        // grouping separators; commas are stripped, so 12345.6789 becomes
+                        // "12345.679" whatever the default locale.
+                        NumberFormat nf = NumberFormat.getInstance(Locale.ROOT);
                         String s = nf.format(cell.getNumericCellValue());
                         if (s.indexOf(",") >= 0) {
                             s = s.replace(",", "");
@@ -246,9 +247,9 @@ public class XlsSheetHandler {
             }
 
             String keyName = getFieldNameFromCell(content);
-            // Every occurrence of the trimmed name is removed as a regex, so keyContent is usually
-            // empty or just the surrounding spaces.
-            String keyContent = content.replaceAll(keyName, "");
+            // Every occurrence of the trimmed name is removed as plain text, so keyContent is
+            // usually empty or just the surrounding spaces.
+            String keyContent = content.replace(keyName, "");
 
             addField(keyName, keyContent, true, 2000, "");
 
@@ -262,7 +263,9 @@ public class XlsSheetHandler {
             throw new Exception("提示：没有文件内容");
         }
 
-        for (int i = 0; i < rowCount; i++) {
+        // Rows never created between others are missing from the physical count, so the loop runs
+        // to the last row index.
+        for (int i = 0; i <= sheet.getLastRowNum(); i++) {
             HSSFRow row = sheet.getRow(i);
             if (isEmptyLine(row, null)) {
                 continue;
@@ -294,9 +297,9 @@ public class XlsSheetHandler {
 
         int colCount = 0;
         boolean hasTitle = false;
-        // The first non-empty row becomes the header; every later non-empty row becomes one record
-        // keyed by header name.
-        for (int i = 0; i < rowCount; i++) {
+        // The first non-empty row becomes the header; every later non-empty row up to the last row
+        // index becomes one record keyed by header name.
+        for (int i = 0; i <= sheet.getLastRowNum(); i++) {
             HSSFRow row = sheet.getRow(i);
             if (isEmptyLine(row, notEmptyFields)) // 如果该行为空
             {
@@ -392,12 +395,12 @@ public class XlsSheetHandler {
             int pos = getFieldsPos(head, fieldPos);
 
             
-            // When isAllNew, even a name that matches an existing header gets a fresh cell, which
-            // can move it to a different column.
+            // When isAllNew, even a name that matches an existing header gets a fresh cell in its
+            // column.
             if (pos >= 0 && !isAllNew)
                 cell = row.getCell(pos);
             else 
-                cell = row.createCell(-pos);           
+                cell = row.createCell(Math.abs(pos));           
             cell.setCellStyle(titleStyle);
             cell.setCellValue(head);
         }
@@ -420,9 +423,12 @@ public class XlsSheetHandler {
                             dataRow = sheet.createRow(sheet.getPhysicalNumberOfRows());
                         }
                     } else {
-                        // Without rowId, the record at position i goes to row i+1; that row may
-                        // not exist in the file.
+                        // Without rowId, the record at position i goes to row i+1, created when
+                        // the file has no such row.
                         dataRow = sheet.getRow(i + 1); // 数据开始行
+                        if (dataRow == null) {
+                            dataRow = sheet.createRow(i + 1);
+                        }
 
                     }
                 }

@@ -33,9 +33,13 @@ public class SNMPCollectorTest {
 	}
 
 	static List<BOSnmpResultBean> collect(String type, String oid) throws Exception {
+		return collect(type, oid, "WALK");
+	}
+
+	static List<BOSnmpResultBean> collect(String type, String oid, String mode) throws Exception {
 		BOSnmpServerBean server = new BOSnmpServerBean().setIp("127.0.0.1").setPort(16161).setCommunity("public")
 				.setServerVersion(1);
-		BOSnmpTokenBean token = new BOSnmpTokenBean().setOid(oid).setMode("WALK").setType(type).setName(type)
+		BOSnmpTokenBean token = new BOSnmpTokenBean().setOid(oid).setMode(mode).setType(type).setName(type)
 				.setAliasName(type);
 		SNMPCollector collector = new SNMPCollector();
 		try {
@@ -57,6 +61,8 @@ public class SNMPCollectorTest {
 			min = Math.min(min, val);
 		}
 		assertEquals(sum + "", collect("SUM", IF_MTU).get(0).getValue());
+		// 采集模式不区分大小写
+		assertEquals(sum + "", collect("SUM", IF_MTU, "walk").get(0).getValue());
 		assertEquals(sum / mtus.size() + "", collect("AVER", IF_MTU).get(0).getValue());
 		assertEquals(max + "", collect("MAX", IF_MTU).get(0).getValue());
 		assertEquals(min + "", collect("MIN", IF_MTU).get(0).getValue());

@@ -10,6 +10,8 @@ import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * @Description: 多选框
  */
@@ -48,10 +50,11 @@ public class TopteaCheckBox extends TopteaContoller {
 	private void setItems(List<EnumDefine> values) {
 		for (EnumDefine val : values) {
 			InnerCheckBox checkBox = new InnerCheckBox(val);
-			// Only an item whose name equals the whole starting value is pre-ticked, so a
-			// "|"-joined value ticks nothing.
-			if (val.getName().equalsIgnoreCase(value)) {
-				checkBox.setSelected(true);
+			// The starting value holds the ticked names joined by "|", as getValue gives them.
+			for (String name : StringUtils.split(StringUtils.defaultString(value), '|')) {
+				if (val.getName().equalsIgnoreCase(name)) {
+					checkBox.setSelected(true);
+				}
 			}
 			this.addControler(checkBox);
 		}

@@ -16,13 +16,15 @@ public class TopteaCombo extends TopteaContoller implements ItemListener {
 	JComboBox comboControl = new JComboBox();
 
 	public void setItems(String[] values) {
+		// Adding the first item selects it and overwrites the value, so the stored one is kept here.
+		String stored = this.value;
 		comboControl.removeAllItems();
 		for (String val : values) {
 			comboControl.addItem(val);
 			// The stored value is reselected only if it matches an item ignoring case; otherwise
 			// the combo's default selection stands.
-			if (this.value != null && this.value.equalsIgnoreCase(val)) {
-				comboControl.setSelectedItem(this.value);
+			if (stored != null && stored.equalsIgnoreCase(val)) {
+				comboControl.setSelectedItem(stored);
 			}
 		}
 	}

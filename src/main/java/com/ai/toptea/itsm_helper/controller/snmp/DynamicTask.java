@@ -78,8 +78,10 @@ public class DynamicTask {
 	}
 
 	public String startCron() {
-		// Each call schedules a new run; a future from an earlier start is overwritten without
-		// being cancelled.
+		// A run scheduled by an earlier start is cancelled first, so only one schedule runs.
+		if (future != null) {
+			future.cancel(false);
+		}
 		future = threadPoolTaskScheduler.schedule(command,new CronTrigger(getCronExpress()));
 		paused = false;
 		return "startCron";

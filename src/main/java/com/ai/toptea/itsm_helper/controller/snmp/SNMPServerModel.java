@@ -80,6 +80,7 @@ public class SNMPServerModel extends AbstractTableModel{
     public void refresh() throws Exception{
         try {
             this.data = colloector.getServers();
+            this.fireTableDataChanged();
             logger.debug("刷新完成");
         } catch(Exception e){
             e.printStackTrace();

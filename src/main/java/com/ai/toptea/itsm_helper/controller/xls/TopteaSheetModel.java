@@ -52,6 +52,15 @@ public class TopteaSheetModel extends AbstractTableModel{
     public boolean isCellEditable(int rowIndex, int columnIndex) {
 		return true;
     }
+
+	/**
+	 * An edit is stored in the row under the column's field name.
+	 */
+	@Override
+	public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+		dataList.get(rowIndex).put(getColumnName(columnIndex), aValue);
+		fireTableCellUpdated(rowIndex, columnIndex);
+	}
 	
 	/**
 	 * A column past the field list or a key missing from the row shows as an empty string, not

@@ -10,15 +10,18 @@ import com.ai.toptea.itsm_helper.db.DBUtil;
 import com.ai.toptea.itsm_helper.db.DataContainer;
 import com.ai.toptea.itsm_helper.snmp.kernel.bean.BOSnmpBatchResultBean;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.Future;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
 
 /**
  * 数据采集页: 扫描、批次与明细联动、自动刷新的停止与继续
@@ -59,6 +62,32 @@ public class SNMPPanelTest {
 		assertEquals("设备名称", model.getColumnName(model.getColumnCount() - 1));
 		assertEquals("在线,宕机", DBUtil.getJdbcTemplate().queryForObject(
 				"select group_concat(STATE order by IP) from SNMP_SERVER", String.class));
+		// 无应答的主机采集失败后也关闭SNMP会话, 不留下监听线程
+		long end = System.currentTimeMillis() + 5000;
+		while (listening() && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+		}
+		assertFalse(listening());
+	}
+
+	static boolean listening() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("DefaultUDPTransportMapping")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 自动刷新仍在排队的定时任务数 */
+	static int scheduled() throws Exception {
+		Field field = DynamicTask.class.getDeclaredField("threadPoolTaskScheduler");
+		field.setAccessible(true);
+		int count = 0;
+		for (Runnable task : ((ThreadPoolTaskScheduler) field.get(panel.refreshTask)).getScheduledThreadPoolExecutor().getQueue()) {
+			count += ((Future<?>) task).isCancelled() ? 0 : 1;
+		}
+		return count;
 	}
 
 	@Test
@@ -101,8 +130,11 @@ public class SNMPPanelTest {
 		assertTrue(panel.refreshTask.isPaused());
 		panel.handelEvent("start");
 		assertFalse(panel.refreshTask.isPaused());
+		panel.handelEvent("start");
+		assertEquals(1, scheduled());
 		panel.exit();
 		assertTrue(panel.refreshTask.isPaused());
+		assertEquals(0, scheduled());
 		panel.init();
 		assertFalse(panel.refreshTask.isPaused());
 	}

@@ -113,9 +113,8 @@ public abstract class TopteaMenuItemPanel implements ActionListener,ChangeListen
 		button.setPreferredSize(dimen);
 		if (buttonPanel == null){
 			buttonPanel = new JPanel();
-			// Added without a constraint, which BorderLayout treats as CENTER, so it competes with
-			// the tabbed pane there.
-			topPanel.add(buttonPanel);
+			// Added at the top, so the tabbed pane keeps the centre.
+			topPanel.add(buttonPanel, BorderLayout.NORTH);
 		}
 		buttonPanel.add(button);
 		return button;

@@ -59,14 +59,17 @@ public class TopteaCellHolder {
 		// errorList holds one validate call's messages, while totalErrorList keeps growing until
 		// the caller clears it.
 		errorList.add(errorInfo);
-		totalErrorList.add(errorInfo);
+		// A cell painted again reports the same message, which the total list keeps once.
+		if (!totalErrorList.contains(errorInfo)) {
+			totalErrorList.add(errorInfo);
+		}
 	}
 
 	public String validate(String columnName, Object value, int row, int col) {
 		errorList.clear();
 		if (define != null && StringUtils.isNotEmpty(define.getExtAttrValue("isKey"))) {
 			//在带key的字段，如果没有值就报错。
-			if (StringUtils.isEmpty((String) value)) {
+			if ((value==null)||StringUtils.isEmpty(value+"")) {
 				addErrorInfo(row, col, "为空");
 			} 
 		}

@@ -46,13 +46,13 @@ public class TopteaCellRender extends DefaultTableCellRenderer {
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value,
 			boolean isSelected, boolean hasFocus, int row, int col) {
-		// One renderer paints every cell, so colors are reset first to avoid carrying over from
-		// the previous cell.
+		// One renderer paints every cell, so colors and tooltip are reset first to avoid carrying
+		// over from the previous cell.
 		setForeground(Color.BLACK);
 		setBackground(Color.WHITE);
 		String columnName = table.getModel().getColumnName(col);
-		// Validation runs on every repaint, so the same error is appended to the total list again
-		// on each redraw.
+		setToolTipText(null);
+		// Validation runs on every repaint; the total list keeps each error once.
 		String validateResult = holder.validate(columnName, value, row, col);
 		if (StringUtils.isNotEmpty(validateResult)) {
 			addErrorInfo(row, col, validateResult);

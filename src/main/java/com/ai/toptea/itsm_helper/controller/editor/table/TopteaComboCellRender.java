@@ -10,8 +10,8 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * The same combo instance is returned for every cell, so it shows its own selection, not the cell
- * value; only the color changes per cell.
+ * The same combo instance is returned for every cell, selecting the cell value and coloring it red
+ * when it is not one of the items.
  */
 public class TopteaComboCellRender extends JComboBox implements TableCellRenderer{
 
@@ -30,6 +30,7 @@ public class TopteaComboCellRender extends JComboBox implements TableCellRendere
 			boolean isSelected, boolean hasFocus, int row, int column) {
 	     // Uses equals, so a non-string value never matches a string item and is drawn red.
 	     int pos = tokens.indexOf(value);
+	     setSelectedItem(value);
 	     if(pos<0){
 	    	 this.setForeground(Color.RED);
 	     }else{

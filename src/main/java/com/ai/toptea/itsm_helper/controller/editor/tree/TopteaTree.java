@@ -67,6 +67,8 @@ public abstract class TopteaTree<T> extends TopteaContoller implements TreeSelec
 	public void init(List<TreeNode<T>> nodes) throws Exception {
 		// A null or empty list leaves the current model unchanged.
 		if(null==nodes||nodes.size()==0) return;
+		// Parents are looked up among these nodes only, not those of an earlier init.
+		parentMap.clear();
 		// Only ids that some node names as parent are kept in parentMap, so leaves are never
 		// registered.
 		Set<String> parentSet = new HashSet<String>();
@@ -95,8 +97,6 @@ public abstract class TopteaTree<T> extends TopteaContoller implements TreeSelec
 			if(parentSet.contains(id))
 				parentMap.put(id, node);
 		}
-		// parentMap is never cleared between calls, so ids from an earlier init still resolve as
-		// parents.
 		tree.setModel(new DefaultTreeModel(root)); 
 	}
 	

@@ -13,7 +13,7 @@ public class AntExecSql {
 		SQLExec sqlExec = (SQLExec)ContextUtil.getBean("sqlExec");
 		sqlExec.setSrc(new File("snmp/test.sql"));
 		// "abort" stops the script at the first failing statement.
-		sqlExec.setOnerror((SQLExec.OnError) (EnumeratedAttribute.getInstance(SQLExec.OnError.class, "abort")));
+		sqlExec.setOnerror((SQLExec.OnError) EnumeratedAttribute.getInstance(SQLExec.OnError.class, "abort"));
 		sqlExec.setPrint(true);
 		sqlExec.setOutput(new File("snmp/sql.out"));
 	

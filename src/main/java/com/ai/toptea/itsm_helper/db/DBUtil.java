@@ -106,7 +106,7 @@ public class DBUtil {
 			
 		
     	// "abort" stops at the first failed statement.
-    	sqlExec.setOnerror((SQLExec.OnError) (Object) EnumeratedAttribute.getInstance(SQLExec.OnError.class, "abort"));
+    	sqlExec.setOnerror((SQLExec.OnError) EnumeratedAttribute.getInstance(SQLExec.OnError.class, "abort"));
     	sqlExec.setPrint(true);
     	// The output file sits next to the script, named after its full path plus "sql.out".
     	sqlExec.setOutput(new File(basePath +"sql.out"));
@@ -145,7 +145,7 @@ public class DBUtil {
     	sqlExec.addText(sb.toString());
     	
     	
-    	sqlExec.setOnerror((SQLExec.OnError) (Object) EnumeratedAttribute.getInstance(SQLExec.OnError.class, "abort"));
+    	sqlExec.setOnerror((SQLExec.OnError) EnumeratedAttribute.getInstance(SQLExec.OnError.class, "abort"));
     	sqlExec.setPrint(true);
     	sqlExec.setOutput(new File(basePath +"sql.out"));
     	sqlExec.setProject(new Project());

@@ -179,11 +179,9 @@ public class Table implements Cloneable{
 		return ind;
 	}
 	
-	public java.lang.Object clone()
-			throws java.lang.CloneNotSupportedException {
+	public Object clone() throws CloneNotSupportedException {
 		// This is a shallow clone, so the copy shares the cols and inds lists with the original.
-		Table newTable=(Table)super.clone();  
-	    return newTable;
+		return super.clone();
 	}
 	
 }

@@ -65,11 +65,11 @@ public class PinyinUtil {
 
             String[] pingyin = null;
             try {
-                pingyin = PinyinHelper.toHanyuPinyinStringArray((char) c, outFormat);
+                pingyin = PinyinHelper.toHanyuPinyinStringArray(c, outFormat);
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 // Falls back to the library's default format if this format combination is
                 // rejected.
-                pingyin = PinyinHelper.toHanyuPinyinStringArray((char) c);
+                pingyin = PinyinHelper.toHanyuPinyinStringArray(c);
             }
 
             // Chars with no reading, or the "none0" marker, are kept as the original char.
@@ -117,9 +117,9 @@ public class PinyinUtil {
                 s.append(space);
             String[] pingyin = null;
             try {
-                pingyin = PinyinHelper.toHanyuPinyinStringArray((char) c, outFormat);
+                pingyin = PinyinHelper.toHanyuPinyinStringArray(c, outFormat);
             } catch (BadHanyuPinyinOutputFormatCombination e) {
-                pingyin = PinyinHelper.toHanyuPinyinStringArray((char) c);
+                pingyin = PinyinHelper.toHanyuPinyinStringArray(c);
             }
 
             if (null == pingyin || pingyin.length <= 0 || "none0".equals(pingyin[0])) {

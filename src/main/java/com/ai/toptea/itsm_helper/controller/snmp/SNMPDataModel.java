@@ -60,7 +60,7 @@ public class SNMPDataModel extends AbstractTableModel {
 		if (rowIndex > data.size()) return null;
 		if (columnIndex > fields.size()) return null;
 
-		BOSnmpResultBean holder = (BOSnmpResultBean) this.data.get(rowIndex);
+		BOSnmpResultBean holder = this.data.get(rowIndex);
 		EnumDefine fieldDef = fields.get(columnIndex);
 
 		if (fieldDef.equals(SNMPEnum.OID)) {

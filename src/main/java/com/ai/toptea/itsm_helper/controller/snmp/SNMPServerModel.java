@@ -61,7 +61,7 @@ public class SNMPServerModel extends AbstractTableModel{
     }
 
     public String getColumnName(int columnIndex) {
-        return (fields.get(columnIndex)).getDesc();
+        return fields.get(columnIndex).getDesc();
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {

@@ -173,7 +173,7 @@ public class QueryConditonHolder {
             return;
         }
         // Added as raw SQL with no parameters bound.
-        queryCond.append(new StringBuilder(" ").append(extendSql).toString());
+        queryCond.append(" " + extendSql);
     }
 
     /**
@@ -186,7 +186,7 @@ public class QueryConditonHolder {
         if (StringUtils.isEmpty(extendSql)) {
             return;
         }
-        queryCond.append(new StringBuilder(" ").append(extendSql).toString());
+        queryCond.append(" " + extendSql);
         // 同时处理参数配置项，保证值与配置项对应。
         this.putFactors(cond, extendSql);
     }

@@ -21,7 +21,7 @@ private static final long serialVersionUID = 1897075162325785155L;
 	 * Does nothing itself; calling it loads the class so that its constants exist before they are
 	 * listed.
 	 */
-	public static void emptyFunc() {;
+	public static void emptyFunc() {
 		
 	}
 }

@@ -25,7 +25,7 @@ private static final long serialVersionUID = 1897075162325785155L;
 	/**
 	 * Calling this only forces the class to load; nothing calls it in EnumsUtils.
 	 */
-	public static void emptyFunc() {;
+	public static void emptyFunc() {
 		
 	}
 

@@ -64,8 +64,7 @@ public class PropUtil {
      * @return config dir
      */
     private String getConfigDir() {
-	    String dir = getBasePath("META-INF/spring");
-        return dir;
+        return getBasePath("META-INF/spring");
     }
 
     /**

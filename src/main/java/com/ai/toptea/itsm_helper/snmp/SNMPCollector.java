@@ -98,8 +98,7 @@ public class SNMPCollector {
 
 		pdu.setType(PDU.GET);
 
-		ResponseEvent response;
-		response = snmp.send(pdu, target);
+		ResponseEvent response = snmp.send(pdu, target);
 
 		logger.info("采集主机地址:"+response.getPeerAddress());
 		PDU responsePdu = response.getResponse();
@@ -379,8 +378,6 @@ public class SNMPCollector {
 		if (snmp != null) {
 			try {
 				snmp.close();
-			} catch (IOException ex1) {
-				throw ex1;
 			} finally {
 				snmp = null;
 			}
@@ -388,8 +385,6 @@ public class SNMPCollector {
 		if (udpTransportMapping != null) {
 			try {
 				udpTransportMapping.close();
-			} catch (IOException ex2) {
-				throw ex2;
 			} finally {
 				udpTransportMapping = null;
 			}

@@ -167,10 +167,9 @@ public class SingleServerCollector {
 			batchDao.insert(batchBean, "");
 			
 			//serverInfo更新数据库
-			QueryConditonHolder query;
 			BOSnmpServerBean condBean = new BOSnmpServerBean();
 			condBean.setIp(server.getIp());
-			query = new QueryConditonHolder(condBean);
+			QueryConditonHolder query = new QueryConditonHolder(condBean);
 			
 			// The server row is matched by IP alone, so every row with this IP receives the new
 			// state.

@@ -95,8 +95,6 @@ public class ScriptUtil {
                     contextBuffer.append(str).append("\n");
             }
             return contextBuffer.toString();
-        } catch (Exception e) {
-            throw e;
         } finally {
             if (bReader != null)
                 bReader.close();

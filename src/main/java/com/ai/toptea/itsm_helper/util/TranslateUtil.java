@@ -153,11 +153,6 @@ public class TranslateUtil {
 			if (StringUtils.isEmpty(queryString)) {
 				return "";
 			}
-			if ("to".equals("en")) {
-				if (tokens.size() > 10) {
-				}
-			}
-
 			TransApi api = new TransApi(APP_ID, SECURITY_KEY);
 
 			JSONObject result = JSON.parseObject(api.getTransResult(src, "zh", to));

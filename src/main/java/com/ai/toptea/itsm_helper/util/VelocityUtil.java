@@ -115,8 +115,6 @@ public class VelocityUtil {
 
 			FileOperation.writeFile(sw.toString(), file);
 			return sw.toString();
-		} catch (Exception e) {
-			throw e;
 		} finally {
 			if (sw!=null) {
 				sw.close();

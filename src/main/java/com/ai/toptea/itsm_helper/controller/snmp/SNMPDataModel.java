@@ -90,17 +90,13 @@ public class SNMPDataModel extends AbstractTableModel {
 	 */
 	public void refresh(final int batchId) throws Exception {
 		try {
-			try {
-				// The row list is replaced only when the query succeeds; on failure the previous
-				// rows stay.
-				data = collectorManager.getLastResult(batchId,prop);
-				logger.debug("刷新完成");
-			} catch (Exception e) {
-				e.printStackTrace();
-				logger.debug("SNMP Get Exception:" + e);
-				throw e;
-			}
-		} catch (Throwable e) {
+			// The row list is replaced only when the query succeeds; on failure the previous
+			// rows stay.
+			data = collectorManager.getLastResult(batchId,prop);
+			logger.debug("刷新完成");
+		} catch (Exception e) {
+			e.printStackTrace();
+			logger.debug("SNMP Get Exception:" + e);
 			throw e;
 		}
 	}

@@ -139,10 +139,6 @@ public class SNMPServerModel extends AbstractTableModel{
         if(aValue.equals(getValueAt(rowIndex, columnIndex)))
             return ;
 
-        if (rowIndex > data.size()) {
-        }
-        if (columnIndex > fields.size()) {
-        }
         // An out-of-range index is not guarded here and throws from get.
         BOSnmpServerBean holder = data.get(rowIndex);
         EnumDefine fieldDef = fields.get(columnIndex);

@@ -5,6 +5,7 @@ import com.ai.toptea.itsm_helper.util.Utils;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import org.springframework.jdbc.core.RowMapper;
 
@@ -28,16 +29,16 @@ public class JSONDataMapper implements RowMapper<DataContainer> {
             int type = rsmd.getColumnType(i);
 
             // 格式不符合要求的,丢弃
-            if (type == 0) {
+            if (type == Types.NULL) {
                 continue;
             }
 
             String javaName = Utils.transferKey(code);
-            // 4 is Types.INTEGER and 93 is Types.TIMESTAMP; every other type is read as a string.
-            if (type == 4) {
+            // Every type other than INTEGER and TIMESTAMP is read as a string.
+            if (type == Types.INTEGER) {
                 int intVal = rs.getInt(code);
                 bean.set(javaName, intVal);
-            } else if (type == 93) {
+            } else if (type == Types.TIMESTAMP) {
                 bean.set(javaName, rs.getTimestamp(code));
             } else {
                 bean.set(javaName, rs.getString(code));

@@ -48,7 +48,7 @@ public class EnumsUtils {
 	 * 根据class和枚举的字符串，获取枚举定义
 	 */
 	public static EnumDefine getEnum(final Class enumClass, final String enumValue) {
-		return (EnumDefine) org.apache.commons.lang.enums.EnumUtils.getEnum(enumClass, enumValue);
+		return (EnumDefine) EnumUtils.getEnum(enumClass, enumValue);
 	}
 
 	/**

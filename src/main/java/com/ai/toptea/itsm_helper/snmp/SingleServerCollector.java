@@ -30,7 +30,7 @@ import org.springframework.transaction.annotation.Transactional;
  * 单个主机数据采集
  * 
  */
-@Transactional(rollbackFor = java.lang.Exception.class)
+@Transactional(rollbackFor = Exception.class)
 public class SingleServerCollector {
 	public static final Log log = LogFactory.getLog(SingleServerCollector.class);
 	public static String STATE_OK = "在线";

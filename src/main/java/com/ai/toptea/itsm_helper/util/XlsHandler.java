@@ -314,7 +314,7 @@ public class XlsHandler {
 
 		HSSFFont font = workbook.createFont();
 		font.setFontHeightInPoints((short) 10); // 字号
-		font.setColor((short) 10);
+		font.setColor(HSSFFont.COLOR_RED);
 		font.setFontName("微软雅黑");
 
 		font.setBold(true);
@@ -348,7 +348,7 @@ public class XlsHandler {
 
 		HSSFFont font = workbook.createFont();
 		font.setFontHeightInPoints((short) 10); // 字号
-		font.setColor(Short.MAX_VALUE);
+		font.setColor(HSSFFont.COLOR_NORMAL);
 		font.setFontName("微软雅黑");
 
 		font.setBold(false);

@@ -129,7 +129,7 @@ public abstract class TopteaMenuItemPanel implements ActionListener,ChangeListen
 	
 	protected abstract String handelEvent(String actionCommand) throws Exception;
 
-	Map<String,String> buttonMap = new java.util.HashMap<String,String>();
+	Map<String,String> buttonMap = new HashMap<String,String>();
 	
 	@Override
 	public void stateChanged(ChangeEvent e) {

@@ -26,16 +26,16 @@ public class ComponentAppender extends AppenderSkeleton
     Appender result = null;
     if (categoryName != null)
     {
-      Logger testcat = Logger.getLogger(categoryName);
-      if (testcat != null)
+      Logger category = Logger.getLogger(categoryName);
+      if (category != null)
       {
-        result = testcat.getAppender(appenderName);
+        result = category.getAppender(appenderName);
       }
     }
     if (result == null)
     {
-      Logger testcat = Logger.getRootLogger();
-      result = testcat.getAppender(appenderName);
+      Logger root = Logger.getRootLogger();
+      result = root.getAppender(appenderName);
     }
     return result;
   }

@@ -127,7 +127,7 @@ public class PropUtil {
       PropUtil util=new PropUtil();
      String     targetPath = util.getConfigDir();
       log.debug(targetPath);
-     String   b = "file:/D:/work/bomc/snmpcollector/helper/target/helper-1.0-standalone/helper-1.0/helper-1.0.jar!/META-INF/spr";
-     log.debug(b.replaceAll("helper-1.0.jar!", "conf"));
+     String   jarPath = "file:/D:/work/bomc/snmpcollector/helper/target/helper-1.0-standalone/helper-1.0/helper-1.0.jar!/META-INF/spr";
+     log.debug(jarPath.replaceAll("helper-1.0.jar!", "conf"));
     }
 }

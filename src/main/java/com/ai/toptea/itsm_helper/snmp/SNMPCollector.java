@@ -159,8 +159,8 @@ public class SNMPCollector {
 			return;
 		}
 
-		for (BOSnmpTokenBean pdu : walkList) {
-			walkSingleResponse(result, pdu, target);
+		for (BOSnmpTokenBean token : walkList) {
+			walkSingleResponse(result, token, target);
 		}
 	}
 
@@ -186,7 +186,7 @@ public class SNMPCollector {
 		OID targetOID = new OID(token.getOid());
 		requestPDU.add(new VariableBinding(targetOID));
 
-		List<BOSnmpResultBean> childReulst = new ArrayList<BOSnmpResultBean>();
+		List<BOSnmpResultBean> childResult = new ArrayList<BOSnmpResultBean>();
 
 		while (!finished) {
 			VariableBinding vb = null;
@@ -208,7 +208,7 @@ public class SNMPCollector {
 
 			if (!finished) {
 				// 记录单条子结果
-				setResponse(childReulst, token, vb);
+				setResponse(childResult, token, vb);
 
 				// Resetting the request ID lets each GETNEXT go out as a fresh request rather than
 				// a repeat of the previous one.
@@ -220,8 +220,8 @@ public class SNMPCollector {
 
 		// A walk with no rows under the base OID adds nothing to the result. A SINGLE type also
 		// adds nothing, because calChildResult returns null for it.
-		if (childReulst.size() > 0) {
-			BOSnmpResultBean bean = calChildResult(childReulst, token);
+		if (childResult.size() > 0) {
+			BOSnmpResultBean bean = calChildResult(childResult, token);
 			if (bean != null) {
 				logger.info(bean.getData().toJSONString());
 				result.add(bean);
@@ -234,11 +234,11 @@ public class SNMPCollector {
 	/**
 	 * 计算子信息的内容
 	 * 
-	 * @param childReulst
+	 * @param childResult
 	 * @param token
 	 * @return
 	 */
-	private BOSnmpResultBean calChildResult(List<BOSnmpResultBean> childReulst, BOSnmpTokenBean token) throws CloneNotSupportedException {
+	private BOSnmpResultBean calChildResult(List<BOSnmpResultBean> childResult, BOSnmpTokenBean token) throws CloneNotSupportedException {
 
 		// Aggregates the walked rows into one result. Values that do not parse as long are
 		// skipped, except for COUNT, where they count as 0. For values "3", "7" and "x": SUM is
@@ -256,7 +256,7 @@ public class SNMPCollector {
 		long max = 0;
 		long min = 0;
 
-		for (BOSnmpResultBean bean : childReulst) {
+		for (BOSnmpResultBean bean : childResult) {
 			String str = bean.getValue();
 			if (StringUtils.isEmpty(str)) {
 				continue;
@@ -283,7 +283,7 @@ public class SNMPCollector {
 		}
 
 		// 以第一个内容作为组合的结果内容
-		BOSnmpResultBean rtn = (BOSnmpResultBean) childReulst.get(0).clone();
+		BOSnmpResultBean rtn = (BOSnmpResultBean) childResult.get(0).clone();
 		// The aggregate stands for the whole subtree, so its content ID is the configured base OID
 		// rather than a row OID.
 		rtn.setContentId(rtn.getOid());
@@ -460,8 +460,8 @@ public class SNMPCollector {
 			return;
 		}
 
-		for (BOSnmpTokenBean pdu : getList) {
-			getResponse(result, pdu, target, tokenMap);
+		for (BOSnmpTokenBean token : getList) {
+			getResponse(result, token, target, tokenMap);
 		}
 	}
 
@@ -490,12 +490,12 @@ public class SNMPCollector {
 	public static void main(String[] args) throws IOException {
 		HelperView.initEnv();
 
-		SNMPCollector colloector = new SNMPCollector();
+		SNMPCollector collector = new SNMPCollector();
 
 		CollectorManager coll = (CollectorManager) ContextUtil.getBean("collectorManager");
 
 		try {
-			colloector.initSnmp();
+			collector.initSnmp();
 			List<BOSnmpTokenBean> tokens = coll.getTokensByGroup("WIN");
 
 			Map<String, BOSnmpTokenBean> tokenMap = new HashMap<String, BOSnmpTokenBean>();
@@ -513,13 +513,13 @@ public class SNMPCollector {
 			List<BOSnmpServerBean> beans = coll.getServersByGroup("WIN");
 			for (BOSnmpServerBean server : beans) {
 				logger.debug(server.getData().toJSONString());
-				List<BOSnmpResultBean> result = colloector.collect(server, tokenMap);
+				List<BOSnmpResultBean> result = collector.collect(server, tokenMap);
 
 				for (BOSnmpResultBean node : result) {
 					logger.debug(node.getData().toJSONString());
 				}
 
-				List<BOSnmpResultBean> childResult = colloector.collect(server, nameToken);
+				List<BOSnmpResultBean> childResult = collector.collect(server, nameToken);
 				for (BOSnmpResultBean node : childResult) {
 					logger.debug(node.getData().toJSONString());
 				}
@@ -531,7 +531,7 @@ public class SNMPCollector {
 
 		} finally {
 			// Closing runs even when collection fails, which releases the UDP port.
-			colloector.close();
+			collector.close();
 		}
 
 	}

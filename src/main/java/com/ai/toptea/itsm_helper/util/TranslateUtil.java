@@ -135,10 +135,10 @@ public class TranslateUtil {
 					if (i > 0) {
 						totalResult += ";";
 					}
-					String ChildSrc = StringUtils.join(tokens.subList(begin, end).toArray(new String[0]), ";");
-					List<String> tmp = Utils.splitString(ChildSrc);
-					log.debug(tmp.size() + ":" + ChildSrc);
-					totalResult += this._translate(ChildSrc, to);
+					String childSrc = StringUtils.join(tokens.subList(begin, end).toArray(new String[0]), ";");
+					List<String> childTokens = Utils.splitString(childSrc);
+					log.debug(childTokens.size() + ":" + childSrc);
+					totalResult += this._translate(childSrc, to);
 				}
 				return totalResult;
 			}

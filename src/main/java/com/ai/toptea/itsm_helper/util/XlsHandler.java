@@ -217,12 +217,12 @@ public class XlsHandler {
 			fileInStream = new FileInputStream(new File(fileName));
 			workbook = new HSSFWorkbook(fileInStream);
 
-			int SheetCount = workbook.getNumberOfSheets();
+			int sheetCount = workbook.getNumberOfSheets();
 
 			// A workbook with no sheets is kept open but reported as an error.
-			if (SheetCount >= 1) {
+			if (sheetCount >= 1) {
 				sheetNameList.clear();
-				for (int i = 0; i < SheetCount; i++) {
+				for (int i = 0; i < sheetCount; i++) {
 					sheetNameList.add(workbook.getSheetName(i));
 				}
 				return true;

@@ -28,7 +28,7 @@ import org.apache.commons.lang3.StringUtils;
  * automatic and scan-triggered refresh.
  */
 public class SNMPPanel extends TopteaMenuItemPanel{
-    SNMPCollector colloector = new SNMPCollector();
+    SNMPCollector collector = new SNMPCollector();
     List<SNMPDataModel> models = new ArrayList();
     List<TopteaTablePanel> panels = new ArrayList();
 
@@ -69,13 +69,13 @@ public class SNMPPanel extends TopteaMenuItemPanel{
             this.refreshTask.startCron();
             return ;
         }
-        Map<String, JSONObject> extFiledMap = SingleServerCollector.extFieldMap;
+        Map<String, JSONObject> extFieldMap = SingleServerCollector.extFieldMap;
         List<String> hideBatchResultFields =  new ArrayList();
         for(String field: HIDE_BATCH_RESULT_FIELDS){
             hideBatchResultFields.add(field);
         }
         Map<String, JSONObject> showFields = new HashMap();
-        for(JSONObject extField: extFiledMap.values()){
+        for(JSONObject extField: extFieldMap.values()){
             // Extension fields are keyed by their DB column code, so they can be matched against
             // ALL_EXT_FIELDS below.
             String columnCode =  Utils.toDBField(extField.getString("field_name"));

@@ -33,7 +33,7 @@ public class SNMPServerModel extends AbstractTableModel{
     public void setDefaultCommunity(String defaultCommunity) {
         this.defaultCommunity = defaultCommunity;
     }
-    CollectorManager colloector = null;
+    CollectorManager collectorManager = null;
     List<BOSnmpServerBean> data = new ArrayList();
     /**
      * Column definitions are static and loaded once, then shared by all instances.
@@ -41,11 +41,11 @@ public class SNMPServerModel extends AbstractTableModel{
     private static List<EnumDefine> fields = new ArrayList();
 
     public SNMPServerModel() throws Exception{
-        this.colloector = (CollectorManager) ContextUtil.getBean("collectorManager");
+        this.collectorManager = (CollectorManager) ContextUtil.getBean("collectorManager");
         if (fields.isEmpty()) {
             fields = EnumsUtils.getEnumList("SNMP_SERVER");
         }
-        this.data = this.colloector.getServers();
+        this.data = this.collectorManager.getServers();
     }
 
     public boolean isCellEditable(int row, int column) {
@@ -79,7 +79,7 @@ public class SNMPServerModel extends AbstractTableModel{
 
     public void refresh() throws Exception{
         try {
-            this.data = colloector.getServers();
+            this.data = collectorManager.getServers();
             this.fireTableDataChanged();
             logger.debug("刷新完成");
         } catch(Exception e){

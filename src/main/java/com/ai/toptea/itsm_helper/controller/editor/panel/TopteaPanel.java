@@ -73,9 +73,9 @@ public class TopteaPanel {
 	private void add(TopteaContoller ent) {
 		JPanel panel = new JPanel();
 
-		Rectangle ant = new Rectangle();
-		ant.height = 100;
-		panel.setBounds(ant);
+		Rectangle bounds = new Rectangle();
+		bounds.height = 100;
+		panel.setBounds(bounds);
 		panel.setLayout(new BorderLayout());
 
 		panel.add(ent.getLabelControler(), BorderLayout.WEST);

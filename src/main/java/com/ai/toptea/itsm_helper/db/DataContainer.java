@@ -10,14 +10,13 @@ import java.util.Set;
  * 数据容器<br/>
  * 该容器集成字段与数据
  */
-@SuppressWarnings({ "rawtypes", "unchecked" })
 public class DataContainer implements Cloneable {
 
     public JSONObject data = new JSONObject();
 
     // Tracks which keys were set explicitly, including those set to null; the SQL builders use it
     // to choose columns.
-    public Set<String> fields = new HashSet();
+    public Set<String> fields = new HashSet<String>();
 
     public String toString() {
         return this.data.toJSONString();
@@ -38,7 +37,7 @@ public class DataContainer implements Cloneable {
     // both.
     public DataContainer(JSONObject data) {
         this.data = data;
-        this.fields = new HashSet(data.keySet());
+        this.fields = new HashSet<String>(data.keySet());
     }
 
     public JSONObject getData() {
@@ -131,7 +130,7 @@ public class DataContainer implements Cloneable {
     public DataContainer clone() throws CloneNotSupportedException {
         DataContainer rtn = (DataContainer) super.clone();
         rtn.data = new JSONObject();
-        rtn.fields = new HashSet(fields);
+        rtn.fields = new HashSet<String>(fields);
         for (String obj : fields) {
             rtn.data.put(obj, data.get(obj));
         }

@@ -29,8 +29,8 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class SNMPPanel extends TopteaMenuItemPanel{
     SNMPCollector collector = new SNMPCollector();
-    List<SNMPDataModel> models = new ArrayList();
-    List<TopteaTablePanel> panels = new ArrayList();
+    List<SNMPDataModel> models = new ArrayList<SNMPDataModel>();
+    List<TopteaTablePanel> panels = new ArrayList<TopteaTablePanel>();
 
     
     TableHolder batchResultHolder = new TableHolder();
@@ -70,11 +70,11 @@ public class SNMPPanel extends TopteaMenuItemPanel{
             return ;
         }
         Map<String, JSONObject> extFieldMap = SingleServerCollector.extFieldMap;
-        List<String> hideBatchResultFields =  new ArrayList();
+        List<String> hideBatchResultFields =  new ArrayList<String>();
         for(String field: HIDE_BATCH_RESULT_FIELDS){
             hideBatchResultFields.add(field);
         }
-        Map<String, JSONObject> showFields = new HashMap();
+        Map<String, JSONObject> showFields = new HashMap<String, JSONObject>();
         for(JSONObject extField: extFieldMap.values()){
             // Extension fields are keyed by their DB column code, so they can be matched against
             // ALL_EXT_FIELDS below.

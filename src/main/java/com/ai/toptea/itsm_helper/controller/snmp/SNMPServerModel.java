@@ -34,11 +34,11 @@ public class SNMPServerModel extends AbstractTableModel{
         this.defaultCommunity = defaultCommunity;
     }
     CollectorManager collectorManager = null;
-    List<BOSnmpServerBean> data = new ArrayList();
+    List<BOSnmpServerBean> data = new ArrayList<BOSnmpServerBean>();
     /**
      * Column definitions are static and loaded once, then shared by all instances.
      */
-    private static List<EnumDefine> fields = new ArrayList();
+    private static List<EnumDefine> fields = new ArrayList<EnumDefine>();
 
     public SNMPServerModel() throws Exception{
         this.collectorManager = (CollectorManager) ContextUtil.getBean("collectorManager");

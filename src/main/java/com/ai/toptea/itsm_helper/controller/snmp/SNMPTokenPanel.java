@@ -82,8 +82,8 @@ public class SNMPTokenPanel extends TopteaMenuItemPanel{
     protected String handelEvent(String buttonId) throws Exception{
         if(buttonId.equals("import")){
             String fileName = this.controlPanel.getControllerValue("fileName");
-            List<BOSnmpTokenBean> tokens = new ArrayList();
-            List<BOSnmpServerBean> servers = new ArrayList();
+            List<BOSnmpTokenBean> tokens = new ArrayList<BOSnmpTokenBean>();
+            List<BOSnmpServerBean> servers = new ArrayList<BOSnmpServerBean>();
             // loadTokensToDb fills the two lists passed in; the tables then show exactly the
             // imported rows.
             collectorManager.loadTokensToDb(fileName, tokens, servers);

@@ -115,7 +115,7 @@ public class SQLCon{
 	 * bound and ">=" for a lower bound.
 	 */
 	public static String appendSQLDate(String colStr, Timestamp conStr, MapSqlParameterSource map, boolean endDate) {
-		if (conStr != null && conStr != null) {
+		if (conStr != null) {
 			
 
 			map.addValue(colStr, conStr);

@@ -297,8 +297,6 @@ public class SNMPCollector {
 			rtn.setValue(count + "");
 		} else if ("MIN".equalsIgnoreCase(calType)) {
 			rtn.setValue(min + "");
-		} else if ("MIN".equalsIgnoreCase(calType)) {
-			rtn.setValue(min + "");
 		} else if ("SUM".equalsIgnoreCase(calType)) {
 			rtn.setValue(sum + "");
 		}

@@ -40,7 +40,7 @@ public class SingleServerCollector {
 	public static Map<String, JSONObject> extFieldMap = null;
 
 	public static final String[] ALIAS_FIELDS = { "alias_name", "field_name" };
-	private static long MAX_SCORE = 0;
+	private static long FAIL_SCORE = 0;
 	private static String express = "";
 	BOSnmpServerBean server = null;
 
@@ -49,7 +49,7 @@ public class SingleServerCollector {
 		// a long, class initialization fails and no instance can be created.
 		OrderedProperties snmpProp = (OrderedProperties) ContextUtil.getBean("snmpProp");
 		extFieldMap = snmpProp.getPropMap("snmp.server.ext_attr", ALIAS_FIELDS, "alias_name");
-		MAX_SCORE = Long.parseLong(snmpProp.getProperty("snmp.server.fail_score"));
+		FAIL_SCORE = Long.parseLong(snmpProp.getProperty("snmp.server.fail_score"));
 		express = snmpProp.getProperty("snmp.server.score");
 	}
 
@@ -111,9 +111,9 @@ public class SingleServerCollector {
 			batchBean.setEndTime(Utils.getDate(0));
 			
 			BOSnmpServerBean serverInfo = new BOSnmpServerBean();
-			// The score defaults to MAX_SCORE, which covers a failed host, an empty expression and
+			// The score defaults to FAIL_SCORE, which covers a failed host, an empty expression and
 			// an expression error.
-			double score = MAX_SCORE;
+			double score = FAIL_SCORE;
 
 			if (beans == null || beans.isEmpty()) {
 				batchBean.setState("没有获取数据");
